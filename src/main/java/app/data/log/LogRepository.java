@@ -1,0 +1,105 @@
+package app.data.log;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import app.logging.Logger;
+
+import java.util.Date;
+import java.util.List;
+
+import jp.solvinor.wifireconnect.model.LogDatabase;
+import jp.solvinor.wifireconnect.model.v1.Log;
+
+public final class LogRepository {
+    public final Context context;
+    public final LogDatabase database;
+    public final LogDao dao;
+    public final Logger logger;
+
+    /**
+     * Writes entries that share one parentId. Start with -1 to let the first insert choose it.
+     */
+    public final class LogWriter {
+        public long parentId;
+
+        public LogWriter(long parentId) {
+            this.parentId = parentId;
+        }
+
+        public final Log insertLog(Log.LogType type, String message) {
+            LogRepository repository = LogRepository.this;
+            // The id of 0 becomes NULL in the insert, so the returned Log carries the id the
+            // database assigned.
+            Log result = new Log(0L, this.parentId, new Date(), type, message);
+            repository.logger.verbose("type:%s %s", result.type, result.message);
+            InsertLogCallable callable = new InsertLogCallable<>(repository, result);
+
+            LogDatabase db = repository.database;
+            // The insert and its read-back run between c() and g(); l() is reached only when
+            // call() returns normally, and any exception is rethrown unchanged.
+            db.c();
+            Object call;
+            try {
+                call = callable.call();
+                db.l();
+            } catch (RuntimeException e2) {
+                throw e2;
+            } catch (Exception e3) {
+                throw e3;
+            } finally {
+                db.g();
+            }
+            j.k.b.h_2.d(call, "db.runInTransaction(Call\u2026     logValue2\n        })");
+            Log inserted = (Log) call;
+            // The first entry written becomes the parent of the following ones.
+            if (this.parentId == -1L) {
+                // Later inserts from this writer reuse the first row's rootId.
+                this.parentId = inserted.rootId;
+            }
+            return inserted;
+        }
+
+        public final Log logMessage(Log.LogType type, String message) {
+            j.k.b.h_2.e(type, "type");
+            j.k.b.h_2.e(message, "message");
+            return insertLog(type, message);
+        }
+
+        public final Log logResource(Log.LogType type, int messageId) {
+            j.k.b.h_2.e(type, "type");
+            String string = LogRepository.this.context.getString(messageId);
+            j.k.b.h_2.d(string, "context.getString(messageId)");
+            return insertLog(type, string);
+        }
+    }
+
+    public LogRepository(Context context, LogDatabase db, LogDao dao) {
+        j.k.b.h_2.e(context, "context");
+        j.k.b.h_2.e(db, "db");
+        j.k.b.h_2.e(dao, "dao");
+        this.context = context;
+        this.database = db;
+        this.dao = dao;
+        Logger logger = Logger.Companion;
+        this.logger = Logger.forClass(LogRepository.class);
+    }
+
+    public final LiveData<List<Log>> getLogsAfter(long afterId) {
+        this.logger.logCaller();
+        // Only the concrete LogDaoImpl is supported; any other LogDao fails this cast.
+        LogDaoImpl dao = (LogDaoImpl) this.dao;
+        if (dao == null) {
+            throw null;
+        }
+
+        // Strictly after afterId, oldest first, so passing the last id seen returns only newer
+        // rows.
+        String _tmpQuery = "SELECT `Log`.`_id` AS `_id`, `Log`.`parentId` AS `parentId`, `Log`.`DT` AS `DT`, `Log`.`type` AS `type`, `Log`.`message` AS `message` FROM Log WHERE _id > ? ORDER BY _id ASC";
+        e.u.j_2 statement = e.u.j_2.f(_tmpQuery, 1);
+        statement.m(1, afterId);
+        return dao.database.e_4.b(new String[]{"Log"}, false, new LogListCallable(dao, statement));
+    }
+
+}
