@@ -10,6 +10,8 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loggers are cached by Class identity, and each one's minimum level is fixed from the prefix
@@ -91,7 +93,7 @@ public final class Logger {
         readLock.lock();
 
         try {
-            List prefixes = j.h.c_2.e(levelConfig.keySet());
+            List prefixes = CollectionsKt.sorted(levelConfig.keySet());
             ListIterator iterator = prefixes.listIterator(prefixes.size());
 
             // find the last configured prefix that the name starts with
@@ -103,7 +105,7 @@ public final class Logger {
                 }
 
                 p = iterator.previous();
-                if (j.p.c_2.j(cls, (String) p, false, 2)) {
+                if (StringsKt.startsWith(cls, (String) p, false)) {
                     break;
                 }
             }
@@ -185,6 +187,18 @@ public final class Logger {
     public final void verbose(String format, Object... args) {
         if (this.minLevel == Level.VERBOSE) {
             this.writer.verbose("[" + callerTag() + "] " + format(format, args));
+        }
+    }
+
+    public final void debug(String format, Object... args) {
+        if (this.minLevel.compareTo(Logger.Level.DEBUG) <= 0) {
+            this.writer.debug("[" + callerTag() + "] " + format(format, args));
+        }
+    }
+
+    public final void debug(Throwable t, String format, Object... args) {
+        if (this.minLevel.compareTo(Logger.Level.DEBUG) <= 0) {
+            this.writer.debugWithThrowable(t, "[" + callerTag() + "] " + format(format, args));
         }
     }
 

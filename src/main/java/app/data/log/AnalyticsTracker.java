@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends events only while the "send_crash_reports" preference is true; otherwise every call does
@@ -14,17 +15,17 @@ public final class AnalyticsTracker {
     public final FirebaseAnalytics firebase;
 
     public AnalyticsTracker(Context context, AppPreferences pref) {
-        j.k.b.h_2.e(context, "context");
-        j.k.b.h_2.e(pref, "pref");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pref, "pref");
         this.appPrefs = pref;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        j.k.b.h_2.d(instance, "FirebaseAnalytics.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(context)");
         this.firebase = instance;
     }
 
     public final void logEvent(String category, String action, String id) {
-        j.k.b.h_2.e(category, "category");
-        j.k.b.h_2.e(action, "action");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(action, "action");
         if (this.appPrefs.isSendCrashReports()) {
             Bundle bundle = new Bundle();
             bundle.putString("action", action);
@@ -37,7 +38,7 @@ public final class AnalyticsTracker {
     }
 
     public final void logScreenView(String screenName) {
-        j.k.b.h_2.e(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         if (this.appPrefs.isSendCrashReports()) {
             Bundle bundle = new Bundle();
             // Screen views go out as a "view_screen" event, with the name under "screen_name".

@@ -3,6 +3,8 @@ package app.data.log;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every read and write holds LOCK, so the check-then-write steps in create and clampRanges do not
@@ -13,7 +15,7 @@ public final class AppPreferences {
     public static final Object LOCK = new Object();
     public final Context context;
 
-    public AppPreferences(Context context, j.k.b.e_2 marker) {
+    public AppPreferences(Context context, DefaultConstructorMarker marker) {
         this.context = context;
     }
 
@@ -22,7 +24,7 @@ public final class AppPreferences {
      * interval and timeout. Calling it again changes nothing except out-of-range values.
      */
     public static final AppPreferences create(Context context) {
-        j.k.b.h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppPreferences result = new AppPreferences(context, null);
         synchronized (LOCK) {
             SharedPreferences prefs = result.getPreferences();
@@ -33,7 +35,7 @@ public final class AppPreferences {
                 result.setTimeout(5);
             }
             if (!prefs.contains("check_method")) {
-                j.k.b.h_2.e("ping", "value");
+                Intrinsics.checkNotNullParameter("ping", "value");
                 // Java monitors are reentrant, so taking LOCK again on the same thread does not
                 // block.
                 synchronized (LOCK) {
@@ -107,7 +109,7 @@ public final class AppPreferences {
 
     public final SharedPreferences getPreferences() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        j.k.b.h_2.d(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
         return defaultSharedPreferences;
     }
 
@@ -217,7 +219,7 @@ public final class AppPreferences {
     public final void setPrivacyDialogClosed(boolean z) {
         synchronized (LOCK) {
             SharedPreferences.Editor edit = getPreferences().edit();
-            j.k.b.h_2.b(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putBoolean("privacy_dialog_closed", z);
             edit.apply();
         }

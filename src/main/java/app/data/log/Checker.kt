@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
  * 端末スリープに伴いアプリが破棄された場合であっても処理を継続できる。
  */
 class Checker(val context: Context, val models: WifiReconnectModels) {
-    val logger: Logger = Logger.get(Checker::class.java)
+    val logger: Logger = Logger.forClass(Checker::class.java)
 
     val preferences = DefaultPreferences(context)
 
@@ -44,7 +44,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
                 log.logResource(type, R.string.msg_on_schedule)
 
                 // WifiLock を取得した状態で Wifi が有効か調べる
-                val wifiManager = checker.models.connectionMonitor.wifiManager
+                val wifiManager = checker.models.connectionMonitor.getWifiManager()
                 val lock = wifiManager.createWifiLock("isWifiEnabled")
                 lock.acquire()
                 // The lock is released in finally even if reading wifiState throws.
@@ -79,7 +79,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
 
                 // 接続状態を記録
                 log.logMessage(type, status.info)
-                log.logMessage(type, resources.getString(status.stateLogId))
+                log.logMessage(type, resources.getString(status.messageRes))
 
                 return TEST_NETWORK
             }
@@ -149,7 +149,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
                     logger.verbose("再接続を試行")
                     val notificationEvent = connectionMonitor.reconnect(log)
                     // Only a non-null status after the reconnect is logged.
-                    connectionMonitor.getConnectionStatusWithWait()?.also { reconntionStatus ->
+                    connectionMonitor.waitForConnection()?.also { reconntionStatus ->
                         log.logMessage(Log.LogType.OTHER, reconntionStatus.info)
                     }
 
@@ -179,7 +179,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
             }
         };
 
-        val logger: Logger = Logger.get(javaClass)
+        val logger: Logger = Logger.forClass(javaClass)
 
         abstract suspend fun run(checker: Checker, log: LogRepository.LogWriter): Action
     }
@@ -194,7 +194,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
     /** 接続状態を確認し、必要であれば再接続する。中断された場合は保存された action から再開する。 */
     suspend fun checkAndReconnect() = withContext(DISPATCHER) {
         // ロググループIDを取得
-        val logWriter = app.data.log.LogWriter(preferences.preferences.getLong("checker:log_group_id", -1L))
+        val logWriter = models.logDao.LogWriter(preferences.preferences.getLong("checker:log_group_id", -1L))
 
         // 続きの action を決定（初回の場合は INITIAL）
         val nameNext = preferences.preferences.getString("checker:next", null)
@@ -225,14 +225,14 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
     /** 設定されたチェック方法 (ゲートウェイへの ping またはインターネット接続) でネットワークをテストする */
     private fun testNetwork(log: LogRepository.LogWriter): ConnectResult {
         val connectionMonitor = models.connectionMonitor
-        val checkMethod = synchronized(Preferences.LOCK) {
-            connectionMonitor.preferences.sharedPreferences.getString("check_method", null) ?: "ping"
+        val checkMethod = synchronized(AppPreferences.LOCK) {
+            connectionMonitor.preferences.preferences.getString("check_method", null) ?: "ping"
         }
 
         // A missing setting defaults to ping; any other stored value falls through to the internet
         // check.
         if (checkMethod == "ping") {
-            val wifiManager = connectionMonitor.wifiManager
+            val wifiManager = connectionMonitor.getWifiManager()
             val dhcpInfo = wifiManager.dhcpInfo
             if (dhcpInfo == null) {
                 log.logResource(Log.LogType.FAILURE, R.string.msg_gateway_is_not_found)
@@ -249,7 +249,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
                 ((gateway shr 16) and 0xff).toByte(),
                 ((gateway shr 24) and 0xff).toByte()
             )
-            val gatewayStr = connectionMonitor.formatAddress(gateway)
+            val gatewayStr = connectionMonitor.intToIp(gateway)
             log.logMessage(
                 Log.LogType.OTHER,
                 connectionMonitor.models.context.getString(R.string.msg_check_gateway, gatewayStr)
@@ -263,7 +263,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
 
             return try {
                 // タイムアウトは最低 1 秒
-                val timeout = (connectionMonitor.preferences.timeoutSeconds * 1000).coerceAtLeast(1000)
+                val timeout = (connectionMonitor.preferences.timeout * 1000).coerceAtLeast(1000)
                 if (InetAddress.getByAddress(address).isReachable(timeout)) {
                     log.logResource(Log.LogType.SUCCESS, R.string.msg_gateway_is_reachable)
                     ConnectResult.OK
@@ -281,9 +281,11 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
         }
 
         log.logResource(Log.LogType.OTHER, R.string.msg_check_internet_connection)
-        // The second URL is requested only when the first is not accessible.
-        return if (connectionMonitor.isAccessible("https://status.example/wifireconnect/ok.txt")
-            || connectionMonitor.isAccessible("https://file.example/wifireconnect.txt")
+        // The second URL is requested only when the first is not accessible. Both are settings
+        // whose defaults are the service's own addresses.
+        val urls = connectionMonitor.preferences.preferences
+        return if (connectionMonitor.isUrlReachable(urls.getString("check_url", null) ?: "https://status.example/wifireconnect/ok.txt")
+            || connectionMonitor.isUrlReachable(urls.getString("check_url_fallback", null) ?: "https://file.example/wifireconnect.txt")
         ) {
             log.logResource(Log.LogType.SUCCESS, R.string.msg_communication_was_successful)
             ConnectResult.OK
@@ -294,7 +296,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
     }
 
     private fun isGoingToSleep(): Boolean {
-        val logger = Logger.get(NotificationHelper::class.java)
+        val logger = Logger.forClass(NotificationHelper::class.java)
 
         // スクリーンが点灯していればスリープしない
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager

@@ -6,6 +6,9 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import jp.solvinor.wifireconnect.model.v1.Log;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Inserts one Log, then reads it back by the returned row id so the caller sees the stored values
@@ -25,27 +28,16 @@ public final class InsertLogCallable<V> implements Callable {
         LogDao dao = this.repository.dao;
 
         LogDaoImpl logDao = (LogDaoImpl) dao;
-        logDao.database.b();
-        logDao.database.c();
+        logDao.database.assertNotMainThread();
+        logDao.database.beginTransaction();
         long rowId;
         try {
-            e.u.b adapter = logDao.insertionAdapter;
-            e.w.a.f.f_2 acquire = adapter.a();
-            try {
-                adapter.d(acquire, this.log);
-                rowId = acquire.g.executeInsert();
-            } catch (Throwable error) {
-                // On failure the statement is handed back to the adapter before rethrowing. On
-                // success only the adapter's cached statement is marked free.
-                adapter.c(acquire);
-                throw error;
-            }
-            if (acquire == adapter.c) {
-                adapter.a_4.set(false);
-            }
-            logDao.database.l();
+            // Binds the entity, inserts it and hands the statement back to the adapter, also on
+            // failure.
+            rowId = logDao.insertionAdapter.insertAndReturnId(this.log);
+            logDao.database.setTransactionSuccessful();
         } finally {
-            logDao.database.g();
+            logDao.database.endTransaction();
         }
 
         LogDaoImpl queryDao = (LogDaoImpl) this.repository.dao;
@@ -55,18 +47,18 @@ public final class InsertLogCallable<V> implements Callable {
         }
 
         String _tmpQuery = "SELECT `Log`.`_id` AS `_id`, `Log`.`parentId` AS `parentId`, `Log`.`DT` AS `DT`, `Log`.`type` AS `type`, `Log`.`message` AS `message` FROM Log WHERE _id = ?";
-        e.u.j_2 statement = e.u.j_2.f(_tmpQuery, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_tmpQuery, 1);
         // The row id from executeInsert is matched against _id, so it must equal the new row's
         // _id.
-        statement.m(1, rowId);
-        queryDao.database.b();
-        Cursor cursor = e.u.p.b.b(queryDao.database, statement, false, null);
+        statement.bindLong(1, rowId);
+        queryDao.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(queryDao.database, statement, false, null);
         try {
-            int idIndex = d.a.a.a.a.P(cursor, "_id");
-            int parentIdIndex = d.a.a.a.a.P(cursor, "parentId");
-            int dateIndex = d.a.a.a.a.P(cursor, "DT");
-            int typeIndex = d.a.a.a.a.P(cursor, "type");
-            int messageIndex = d.a.a.a.a.P(cursor, "message");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DT");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
 
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idIndex);
@@ -96,7 +88,7 @@ public final class InsertLogCallable<V> implements Callable {
             }
         } finally {
             cursor.close();
-            statement.t();
+            statement.release();
         }
 
         // If the read-back finds no row, this throws IllegalStateException rather than returning
@@ -108,7 +100,7 @@ public final class InsertLogCallable<V> implements Callable {
         if (inserted.id % 100 == 0L) {
             LogRepository logRepository = this.repository;
             logRepository.logger.logCaller();
-            // This still runs while the caller is between c() and g(), so the trim belongs to the
+            // This still runs inside the caller's transaction, so the trim belongs to the
             // same unit as the insert.
             int count = logRepository.dao.trimOldEntries();
             logRepository.logger.verbose("count=%d", count);

@@ -1,6 +1,8 @@
 package app.data.log;
 
 import android.database.Cursor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public abstract class LogDao {
     public abstract int deleteEntriesUpTo(long end);
@@ -8,10 +10,10 @@ public abstract class LogDao {
     // Deletes everything but the newest 1000 entries.
     public int trimOldEntries() {
         // Picks the 1001st newest id. With ids 1..1500 that is 500, so ids 1..500 are deleted.
-        e.u.j_2 statement = e.u.j_2.f("SELECT _id FROM Log ORDER BY _id DESC LIMIT 1 OFFSET 1000", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT _id FROM Log ORDER BY _id DESC LIMIT 1 OFFSET 1000", 0);
         LogDaoImpl impl = (LogDaoImpl) this;
-        impl.database.b();
-        Cursor cursor = e.u.p.b.b(impl.database, statement, false, null);
+        impl.database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(impl.database, statement, false, null);
         Long number = null;
         try {
             if (cursor.moveToFirst()) {
@@ -21,7 +23,7 @@ public abstract class LogDao {
             }
         } finally {
             cursor.close();
-            statement.t();
+            statement.release();
         }
         int deleted = 0;
         // With 1000 rows or fewer the query finds nothing, so nothing is deleted and 0 is

@@ -3,28 +3,32 @@ package app.data.log;
 import java.util.Date;
 
 import jp.solvinor.wifireconnect.model.v1.Log;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LogDaoImpl extends LogDao {
     public final LogTypeConverters converters = new LogTypeConverters();
-    public final e.u.h_2 database;
-    public final e.u.m deletionAdapter;
-    public final e.u.b<Log> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deletionAdapter;
+    public final EntityInsertionAdapter<Log> insertionAdapter;
 
-    public LogDaoImpl(e.u.h_2 roomDatabase) {
+    public LogDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new e.u.b(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL, so the database assigns _id; new entries
                 // are built with id 0.
                 return "INSERT OR ABORT INTO `Log` (`_id`,`parentId`,`DT`,`type`,`message`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void d(e.w.a.f.f_2 statement, Object obj) {
+            public void bind(SupportSQLiteStatement statement, Object obj) {
                 Log entity = (Log) obj;
-                statement.f.bindLong(1, entity.id);
-                statement.f.bindLong(2, entity.parentId);
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.parentId);
                 if (LogDaoImpl.this.converters == null) {
                     throw null;
                 }
@@ -32,9 +36,9 @@ public final class LogDaoImpl extends LogDao {
                 // DT holds epoch milliseconds; a null date is stored as SQL NULL.
                 Long timestamp = date != null ? Long.valueOf(date.getTime()) : null;
                 if (timestamp == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindLong(3, timestamp.longValue());
+                    statement.bindLong(3, timestamp.longValue());
                 }
                 Log.LogType type = entity.type;
                 if (LogDaoImpl.this.converters == null) {
@@ -44,21 +48,21 @@ public final class LogDaoImpl extends LogDao {
                 // rows fail Log.LogType.valueOf when read.
                 String stringType = type != null ? type.name() : null;
                 if (stringType == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, stringType);
+                    statement.bindString(4, stringType);
                 }
                 String str = entity.message;
                 if (str == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, str);
+                    statement.bindString(5, str);
                 }
             }
         };
-        this.deletionAdapter = new e.u.m(roomDatabase) {
+        this.deletionAdapter = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Inclusive bound: the row with the given id is deleted too.
                 return "DELETE FROM Log WHERE _id <= ?";
             }
@@ -67,36 +71,33 @@ public final class LogDaoImpl extends LogDao {
 
     @Override
     public int deleteEntriesUpTo(long maxId) {
-        this.database.b();
-        e.w.a.f.f_2 statement = this.deletionAdapter.a();
-        statement.f.bindLong(1, maxId);
-        // Keep this order: c() first, l() only after the delete succeeds, g() always in finally.
-        this.database.c();
+        this.database.assertNotMainThread();
+        SupportSQLiteStatement statement = this.deletionAdapter.acquire();
+        statement.bindLong(1, maxId);
+        // Keep this order: begin first, success only after the delete succeeds, end always in finally.
+        this.database.beginTransaction();
         int deletedRows;
         try {
-            deletedRows = statement.a();
-            this.database.l();
+            deletedRows = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            e.u.m adapter = this.deletionAdapter;
-            if (statement == adapter.c) {
-                adapter.a_4.set(false);
-            }
+            this.database.endTransaction();
+            this.deletionAdapter.release(statement);
         }
         return deletedRows;
     }
 
     @Override
     public int trimOldEntries() {
-        // The inherited query and delete both run between c() and g(); l() is reached only if
-        // neither throws.
-        this.database.c();
+        // The inherited query and delete both run in one transaction; it is marked successful only
+        // if neither throws.
+        this.database.beginTransaction();
         try {
             int trimOldEntries = super.trimOldEntries();
-            this.database.l();
+            this.database.setTransactionSuccessful();
             return trimOldEntries;
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

@@ -7,6 +7,9 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import jp.solvinor.wifireconnect.model.v1.Log;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps each row to a Log in query order. The cursor closes on every exit, but the query is
@@ -14,22 +17,22 @@ import jp.solvinor.wifireconnect.model.v1.Log;
  */
 public class LogListCallable implements Callable {
     public final LogDaoImpl dao;
-    public final e.u.j_2 query;
+    public final RoomSQLiteQuery query;
 
-    public LogListCallable(LogDaoImpl logDaoImpl, e.u.j_2 query) {
+    public LogListCallable(LogDaoImpl logDaoImpl, RoomSQLiteQuery query) {
         this.dao = logDaoImpl;
         this.query = query;
     }
 
     @Override
     public Object call() {
-        Cursor cursor = e.u.p.b.b(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int idIndex = d.a.a.a.a.P(cursor, "_id");
-            int parentIdIndex = d.a.a.a.a.P(cursor, "parentId");
-            int dateIndex = d.a.a.a.a.P(cursor, "DT");
-            int typeIndex = d.a.a.a.a.P(cursor, "type");
-            int messageIndex = d.a.a.a.a.P(cursor, "message");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DT");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
             // An empty result gives an empty list, never null.
             ArrayList<Log> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -58,6 +61,6 @@ public class LogListCallable implements Callable {
 
     @Override
     public void finalize() {
-        this.query.t();
+        this.query.release();
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 
 import jp.solvinor.wifireconnect.model.LogDatabase;
 import jp.solvinor.wifireconnect.model.v1.Log;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomSQLiteQuery;
 
 public final class LogRepository {
     public final Context context;
@@ -37,48 +39,48 @@ public final class LogRepository {
             InsertLogCallable callable = new InsertLogCallable<>(repository, result);
 
             LogDatabase db = repository.database;
-            // The insert and its read-back run between c() and g(); l() is reached only when
+            // The insert and its read-back run in one transaction, marked successful only when
             // call() returns normally, and any exception is rethrown unchanged.
-            db.c();
+            db.beginTransaction();
             Object call;
             try {
                 call = callable.call();
-                db.l();
+                db.setTransactionSuccessful();
             } catch (RuntimeException e2) {
                 throw e2;
             } catch (Exception e3) {
                 throw e3;
             } finally {
-                db.g();
+                db.endTransaction();
             }
-            j.k.b.h_2.d(call, "db.runInTransaction(Call\u2026     logValue2\n        })");
+            Intrinsics.checkNotNullExpressionValue(call, "db.runInTransaction(Call\u2026     logValue2\n        })");
             Log inserted = (Log) call;
             // The first entry written becomes the parent of the following ones.
             if (this.parentId == -1L) {
-                // Later inserts from this writer reuse the first row's rootId.
-                this.parentId = inserted.rootId;
+                // Later inserts from this writer reuse the first row's id.
+                this.parentId = inserted.id;
             }
             return inserted;
         }
 
         public final Log logMessage(Log.LogType type, String message) {
-            j.k.b.h_2.e(type, "type");
-            j.k.b.h_2.e(message, "message");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(message, "message");
             return insertLog(type, message);
         }
 
         public final Log logResource(Log.LogType type, int messageId) {
-            j.k.b.h_2.e(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             String string = LogRepository.this.context.getString(messageId);
-            j.k.b.h_2.d(string, "context.getString(messageId)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(messageId)");
             return insertLog(type, string);
         }
     }
 
     public LogRepository(Context context, LogDatabase db, LogDao dao) {
-        j.k.b.h_2.e(context, "context");
-        j.k.b.h_2.e(db, "db");
-        j.k.b.h_2.e(dao, "dao");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(db, "db");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.context = context;
         this.database = db;
         this.dao = dao;
@@ -97,9 +99,9 @@ public final class LogRepository {
         // Strictly after afterId, oldest first, so passing the last id seen returns only newer
         // rows.
         String _tmpQuery = "SELECT `Log`.`_id` AS `_id`, `Log`.`parentId` AS `parentId`, `Log`.`DT` AS `DT`, `Log`.`type` AS `type`, `Log`.`message` AS `message` FROM Log WHERE _id > ? ORDER BY _id ASC";
-        e.u.j_2 statement = e.u.j_2.f(_tmpQuery, 1);
-        statement.m(1, afterId);
-        return dao.database.e_4.b(new String[]{"Log"}, false, new LogListCallable(dao, statement));
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(_tmpQuery, 1);
+        statement.bindLong(1, afterId);
+        return dao.database.getInvalidationTracker().createLiveData(new String[]{"Log"}, false, new LogListCallable(dao, statement));
     }
 
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
- * WorkInfoから求めた稼働状態を[AppModels.runningStatus]にpublishします
+ * WorkInfoから求めた稼働状態を[WifiReconnectModels.runningStatus]にpublishします
  */
 object RunningStatusUpdater {
     suspend fun update(context: Context) {
@@ -20,6 +20,6 @@ object RunningStatusUpdater {
                 workInfos.firstOrNull()?.state?.isFinished?.not() ?: false
             }
             .first()
-        AppModels.runningStatus.send(running)
+        WifiReconnectModels.runningStatus.send(running)
     }
 }

@@ -1,8 +1,10 @@
 package app.fab.transform;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Declares no members, so it behaves exactly like its superclass.
  */
-public class RevealInfoEvaluator extends f.b.b.c.p.d.a {
+public class RevealInfoEvaluator extends CircularRevealWidget.CircularRevealEvaluator {
 
 }

@@ -1,12 +1,21 @@
 package app.ui.bind;
 
-import e.r.b0.c_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import j.k.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Implements c_2.b; the onNavigateUp argument is accepted but never stored.
+ * Up navigation that the navigation graph does not handle: the given function decides.
  */
-public final class ViewStateBinder implements c_2.b {
-    public ViewStateBinder(a onNavigateUp) { }
+public final class ViewStateBinder implements AppBarConfiguration.OnNavigateUpListener {
+    public final Function0<Boolean> onNavigateUp;
+
+    public ViewStateBinder(Function0<Boolean> onNavigateUp) {
+        this.onNavigateUp = onNavigateUp;
+    }
+
+    @Override
+    public boolean onNavigateUp() {
+        return onNavigateUp.invoke();
+    }
 }

@@ -4,54 +4,58 @@ import app.data.log.LogRepository;
 
 import app.data.log.WifiReconnectModels;
 
-import f.b.b.b.d.m.o;
-
-import j.k.a.p;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Deletes every log row whose _id is at most itemId, including itemId itself; k() and h() run the
- * same repository delete.
+ * Deletes every log row whose _id is at most itemId, including itemId itself; invoke() and
+ * invokeSuspend() run the same repository delete.
  */
-@j.i.j.a.e_2(c = "jp.solvinor.wifireconnect.fragment.LongPressMenu$deleteBefore$1", f = "LongPressMenu.kt", l = {}, m = "invokeSuspend")
-public final class DeleteBeforeCoroutine extends j.i.j.a.h_2 implements p {
+@DebugMetadata(c = "jp.solvinor.wifireconnect.fragment.LongPressMenu$deleteBefore$1", f = "LongPressMenu.kt", l = {}, m = "invokeSuspend")
+public final class DeleteBeforeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public WifiReconnectModels viewModel;
     public final long itemId;
 
     @Override
-    public final Object k(Object viewModel, Object continuation) {
-        j.i.d_2 completion = (j.i.d_2) continuation;
-        j.k.b.h_2.e(completion, "completion");
+    public final Object invoke(Object viewModel, Object continuation) {
+        Continuation completion = (Continuation) continuation;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         long itemId = this.itemId;
         completion.getContext();
         WifiReconnectModels models = (WifiReconnectModels) viewModel;
-        o.v0(j.g_2.a);
-        LogRepository repository = models.repository;
+        ResultKt.throwOnFailure(Unit.INSTANCE);
+        LogRepository repository = models.getLogDao();
         repository.logger.verbose("ID=%d", itemId);
         repository.dao.deleteEntriesUpTo(itemId);
-        return j.g_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object h(Object result) {
-        o.v0(result);
-        LogRepository repository = this.viewModel.repository;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        LogRepository repository = this.viewModel.getLogDao();
         long itemId = this.itemId;
         repository.logger.verbose("ID=%d", itemId);
         repository.dao.deleteEntriesUpTo(itemId);
-        return j.g_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final j.i.d_2<j.g_2> d(Object obj, j.i.d_2<?> completion) {
-        j.k.b.h_2.e(completion, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a fresh instance that keeps the same itemId, and stores the view model
-        // argument for h() to use.
+        // argument for invokeSuspend() to use.
         DeleteBeforeCoroutine coroutine = new DeleteBeforeCoroutine(this.itemId, completion);
         coroutine.viewModel = (WifiReconnectModels) obj;
-        return (j.i.d_2<j.g_2>) (j.i.d_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
-    public DeleteBeforeCoroutine(long itemId, j.i.d_2 continuation) {
+    public DeleteBeforeCoroutine(long itemId, Continuation continuation) {
         super(2, continuation);
         this.itemId = itemId;
     }

@@ -1,14 +1,13 @@
 package app.ui.log;
 
-import f.b.b.b.a.x.b;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import f.b.b.b.a.x.c_2;
-
-public final class EmptyResultListener implements c_2 {
+public final class EmptyResultListener implements OnInitializationCompleteListener {
     /**
-     * Shared instance; a(b) ignores every result passed to it.
+     * Shared instance; it ignores every result passed to it.
      */
     public static final EmptyResultListener INSTANCE = new EmptyResultListener();
     @Override
-    public final void a(b result) { }
+    public final void onInitializationComplete(InitializationStatus result) { }
 }

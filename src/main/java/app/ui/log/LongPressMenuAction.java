@@ -2,7 +2,7 @@ package app.ui.log;
 
 import android.os.Bundle;
 
-import e.r.o;
+import androidx.navigation.NavDirections;
 
 import jp.solvinor.wifireconnect.R;
 
@@ -10,11 +10,11 @@ import jp.solvinor.wifireconnect.R;
  * Navigation action carrying itemId to the long-press menu; equals and hashCode depend only on
  * itemId.
  */
-public final class LongPressMenuAction implements o {
+public final class LongPressMenuAction implements NavDirections {
     public final long itemId;
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key must match the "itemId" that LongPressMenuArgs.fromBundle requires.
         bundle.putLong("itemId", this.itemId);
@@ -34,7 +34,7 @@ public final class LongPressMenuAction implements o {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_logFragment_to_longPressMenu;
     }
 
@@ -45,7 +45,7 @@ public final class LongPressMenuAction implements o {
 
     @Override
     public String toString() {
-        StringBuilder builder = f.a.a.a.a.l("ActionLogFragmentToLongPressMenu(itemId=");
+        StringBuilder builder = new StringBuilder("ActionLogFragmentToLongPressMenu(itemId=");
         builder.append(itemId);
         builder.append(")");
         return builder.toString();

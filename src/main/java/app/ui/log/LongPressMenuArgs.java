@@ -2,9 +2,10 @@ package app.ui.log;
 
 import android.os.Bundle;
 
-import e.r.e_2;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LongPressMenuArgs implements e_2 {
+public final class LongPressMenuArgs implements NavArgs {
     public final long itemId;
 
     public LongPressMenuArgs(long itemId) {
@@ -16,7 +17,7 @@ public final class LongPressMenuArgs implements e_2 {
      * "itemId" throws IllegalArgumentException. The class loader is set before any value is read.
      */
     public static final LongPressMenuArgs fromBundle(Bundle bundle) {
-        j.k.b.h_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(LongPressMenuArgs.class.getClassLoader());
         if (!bundle.containsKey("itemId")) {
             throw new IllegalArgumentException("Required argument \"itemId\" is missing and does not have an android:defaultValue");
@@ -40,7 +41,7 @@ public final class LongPressMenuArgs implements e_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = f.a.a.a.a.l("LongPressMenuArgs(itemId=");
+        StringBuilder builder = new StringBuilder("LongPressMenuArgs(itemId=");
         builder.append(itemId);
         builder.append(")");
         return builder.toString();

@@ -2,9 +2,10 @@ package app.ui.log;
 
 import android.os.Bundle;
 
-import e.r.e_2;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PrivacyDialogArgs implements e_2 {
+public final class PrivacyDialogArgs implements NavArgs {
     public final int requestCode;
 
     public PrivacyDialogArgs(int requestCode) {
@@ -16,7 +17,7 @@ public final class PrivacyDialogArgs implements e_2 {
      * IllegalArgumentException because no default exists, so 0 is never assumed.
      */
     public static final PrivacyDialogArgs fromBundle(Bundle bundle) {
-        j.k.b.h_2.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(PrivacyDialogArgs.class.getClassLoader());
         if (!bundle.containsKey("requestCode")) {
             throw new IllegalArgumentException("Required argument \"requestCode\" is missing and does not have an android:defaultValue");
@@ -40,6 +41,6 @@ public final class PrivacyDialogArgs implements e_2 {
 
     @Override
     public String toString() {
-        return f.a.a.a.a.h(f.a.a.a.a.l("PrivacyDialogArgs(requestCode="), requestCode, ")");
+        return new StringBuilder("PrivacyDialogArgs(requestCode=").append(requestCode).append(")").toString();
     }
 }

@@ -13,14 +13,14 @@ public final class ScrollToItemRunnable implements Runnable {
     @Override
     public final void run() {
         // A run posted after the fragment stopped being resumed does nothing.
-        if (!this.fragment.resumed) return;
-        int count = LogFragment.getLogAdapter(this.fragment).getCount();
+        if (!this.fragment.isResumed()) return;
+        int count = this.fragment.getLogAdapter().getCount();
         for (int i = 0; i < count; i++) {
-            LogFragment.LogGroup group = LogFragment.getLogAdapter(this.fragment).getItem(i);
-            // Groups match on timestamp, so itemId must hold a group timestamp; the first match
-            // wins, and no match leaves the list unchanged.
-            if (group != null && group.timestamp == itemId) {
-                ((ListView) this.fragment.findCachedView(ViewIds.log_list)).setSelection(i);
+            LogFragment.LogGroup group = this.fragment.getLogAdapter().getItem(i);
+            // Groups match on their key, so itemId must hold a group key; the first match wins,
+            // and no match leaves the list unchanged.
+            if (group != null && group.getKey() == itemId) {
+                ((ListView) this.fragment.requireView().findViewById(ViewIds.log_list)).setSelection(i);
                 return;
             }
         }

@@ -1,10 +1,13 @@
 package app.ui.log;
 
-import e.o.f0;
+import androidx.lifecycle.ViewModel;
 
-public final class SelectionViewModel extends f0 {
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class SelectionViewModel extends ViewModel {
     /**
      * Starts at -2, which is not an index of any list item.
      */
-    public final c.a.i2.f_2<Integer> selectedPosition = j.i.i.d_2.a(-2);
+    public final MutableStateFlow<Integer> selectedPosition = StateFlowKt.MutableStateFlow(-2);
 }

@@ -3,15 +3,13 @@ package app.wifi.schedule
 import android.content.Context
 import android.preference.PreferenceManager
 import androidx.core.content.edit
-import androidx.lifecycle.asFlow
 import androidx.work.DirectExecutor
 import androidx.work.Operation
-import androidx.work.WorkManager
+import app.data.log.RunningStatusUpdater
 import app.data.log.WifiReconnectModels
 import jp.solvinor.wifireconnect.R
 import jp.solvinor.wifireconnect.model.v1.Log
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.ExecutionException
 
@@ -47,12 +45,9 @@ suspend fun WifiReconnectModels.cancelChecker(operation: Operation, context: Con
         remove("checker:log_group_id")
     }
 
-    runningStatus.send(
-        WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData("PeriodicConnectionChecker")
-            .asFlow().first()
-    )
+    RunningStatusUpdater.update(context)
 
-    logDao.getLogsAfter(-1).write(
+    logDao.LogWriter(-1).logResource(
         Log.LogType.OTHER,
         R.string.msg_wifi_check_schedule_cancelled,
     )

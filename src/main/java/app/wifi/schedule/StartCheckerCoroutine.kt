@@ -1,15 +1,13 @@
 package app.wifi.schedule
 
 import android.content.Context
-import androidx.lifecycle.asFlow
 import androidx.work.DirectExecutor
 import androidx.work.Operation
-import androidx.work.WorkManager
+import app.data.log.RunningStatusUpdater
 import app.data.log.WifiReconnectModels
 import jp.solvinor.wifireconnect.R
 import jp.solvinor.wifireconnect.model.v1.Log
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.ExecutionException
 
@@ -34,12 +32,9 @@ suspend fun WifiReconnectModels.startChecker(operation: Operation, context: Cont
     }
 
     // The status is sent and the log written only after the enqueue succeeded.
-    runningStatus.send(
-        WorkManager.getInstance(context).getWorkInfosForUniqueWorkLiveData("PeriodicConnectionChecker")
-            .asFlow().first()
-    )
+    RunningStatusUpdater.update(context)
 
-    logDao.getLogsAfter(-1).write(
+    logDao.LogWriter(-1).logResource(
         Log.LogType.OTHER,
         R.string.msg_wifi_check_scheduled,
     )

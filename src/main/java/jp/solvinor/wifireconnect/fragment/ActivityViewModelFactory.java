@@ -3,16 +3,16 @@ package jp.solvinor.wifireconnect.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import e.o.h0;
+import androidx.lifecycle.ViewModelProvider;
 
-import j.k.a.a;
-import j.k.b.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the default factory of the host activity. It is used together with
  * ActivityViewModelStore, so view models are created and kept at activity scope.
  */
-public final class ActivityViewModelFactory extends i_2 implements a {
+public final class ActivityViewModelFactory extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -22,12 +22,12 @@ public final class ActivityViewModelFactory extends i_2 implements a {
      * @return Default view model factory of the host activity
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         Fragment owner = fragment;
 
-        ComponentActivity activity = owner.r0();
+        ComponentActivity activity = owner.requireActivity();
 
-        h0.b factory = activity.h();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
 
         return factory;
     }

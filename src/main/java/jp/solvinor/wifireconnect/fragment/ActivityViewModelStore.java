@@ -3,16 +3,16 @@ package jp.solvinor.wifireconnect.fragment;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import e.o.i0;
+import androidx.lifecycle.ViewModelStore;
 
-import j.k.a.a;
-import j.k.b.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model store of the host activity. View models kept in it live as long as the
  * activity and are shared by its fragments.
  */
-public final class ActivityViewModelStore extends i_2 implements a {
+public final class ActivityViewModelStore extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -22,9 +22,9 @@ public final class ActivityViewModelStore extends i_2 implements a {
      * @return View model store of the host activity
      */
     @Override
-    public Object b() {
-        ComponentActivity activity = fragment.r0();
-        i0 store = activity.j();
+    public Object invoke() {
+        ComponentActivity activity = fragment.requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
         return store;
     }
 

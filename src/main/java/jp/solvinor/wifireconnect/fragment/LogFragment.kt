@@ -54,6 +54,8 @@ import app.logging.Logger
 import app.navigation.ActionGlobalPrivacyDialog
 import app.navigation.GroupedListAdapter
 import app.navigation.NotificationHelper
+import app.ui.log.EmptyResultListener
+import app.ui.log.FunctionClickListener
 import app.ui.log.LogViewModel
 import app.ui.log.LongPressMenuAction
 import app.ui.log.SelectionViewModel
@@ -61,6 +63,8 @@ import app.data.log.AppPreferences
 import app.data.log.Checker
 import app.core.wifi.model.getModel
 import app.core.wifi.model.launchWithModel
+import app.wifi.schedule.cancelChecker
+import app.wifi.schedule.startChecker
 
 import jp.solvinor.wifireconnect.R
 import jp.solvinor.wifireconnect.model.v1.Log
@@ -89,7 +93,7 @@ class LogFragment : Fragment() {
     private lateinit var vm: LogViewModel
 
     // ログリストの表示に使うアダプタ
-    private lateinit var logAdapter: LogAdapter
+    lateinit var logAdapter: LogAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,9 +122,9 @@ class LogFragment : Fragment() {
             v as Chip
             val checked = v.isChecked
             when (v.id) {
-                R.id.success_chip -> vm.appPreferences.setSuccessShown(checked)
-                R.id.failure_chip -> vm.appPreferences.setFailureShown(checked)
-                R.id.others_chip -> vm.appPreferences.setOthersShown(checked)
+                R.id.success_chip -> vm.appPreferences.setLogSuccess(checked)
+                R.id.failure_chip -> vm.appPreferences.setLogFailure(checked)
+                R.id.others_chip -> vm.appPreferences.setLogOthers(checked)
                 else -> {
                     logger.error("不明なビュー view.id=%d", v.id)
                     return@listener
@@ -131,14 +135,14 @@ class LogFragment : Fragment() {
             // while the channel already holds 10 pending signals.
             lifecycleScope.launch { refreshChannel.send(true) }
         }
-        successCheckBox.setOnClickListener(chipClickListener)
-        failureCheckBox.setOnClickListener(chipClickListener)
-        othersCheckBox.setOnClickListener(chipClickListener)
+        successCheckBox.setOnClickListener(FunctionClickListener(chipClickListener))
+        failureCheckBox.setOnClickListener(FunctionClickListener(chipClickListener))
+        othersCheckBox.setOnClickListener(FunctionClickListener(chipClickListener))
         // Setting isChecked in code does not trigger the click listener, so the saved preferences
         // are not written back here.
-        successCheckBox.isChecked = vm.appPreferences.isSuccessShown()
-        failureCheckBox.isChecked = vm.appPreferences.isFailureShown()
-        othersCheckBox.isChecked = vm.appPreferences.isOthersShown()
+        successCheckBox.isChecked = vm.appPreferences.isLogSuccess()
+        failureCheckBox.isChecked = vm.appPreferences.isLogFailure()
+        othersCheckBox.isChecked = vm.appPreferences.isLogOthers()
 
         // ログの表示処理
         val logListView = requireView().findViewById<ListView>(R.id.log_list)
@@ -158,23 +162,23 @@ class LogFragment : Fragment() {
         // プライバシーダイアログが未確認なら表示し、確認済みなら権限を要求する
         val navController = findNavController()
         val preferences = vm.appPreferences
-        // Reads are done under AppPreferences.lock. A missing key counts as already closed, so the
+        // Reads are done under AppPreferences.LOCK. A missing key counts as already closed, so the
         // dialog is skipped and permissions are requested directly.
-        val privacyDialogClosed = synchronized(AppPreferences.lock) {
-            preferences.sharedPreferences().getBoolean("privacy_dialog_closed", true)
+        val privacyDialogClosed = synchronized(AppPreferences.LOCK) {
+            preferences.preferences.getBoolean("privacy_dialog_closed", true)
         }
         when (privacyDialogClosed) {
             false -> {
                 // requestCode 1 is the value the collector below waits for to learn that the
                 // dialog was closed.
-                navController.navigate(ActionGlobalPrivacyDialog(requestCode = 1))
+                navController.navigate(ActionGlobalPrivacyDialog(1))
             }
             true -> {
                 requestPermissions()
             }
         }
         lifecycleScope.launch {
-            sharedViewModel.selectedPosition.asFlow().collect {
+            sharedViewModel.selectedPosition.collect {
                 // Only position 1 means the privacy dialog was closed. Other values are ignored.
                 if (it != 1) return@collect
                 logger.verbose("PrivacyDialogが閉じられた")
@@ -193,18 +197,18 @@ class LogFragment : Fragment() {
 
                 // 表示条件を取得
                 val typeSet = EnumSet.noneOf(Log.LogType::class.java)
-                if (vm.appPreferences.isSuccessShown()) {
+                if (vm.appPreferences.isLogSuccess()) {
                     typeSet.add(Log.LogType.SUCCESS)
                 }
-                if (vm.appPreferences.isFailureShown()) {
+                if (vm.appPreferences.isLogFailure()) {
                     typeSet.add(Log.LogType.FAILURE)
                 }
-                if (vm.appPreferences.isOthersShown()) {
+                if (vm.appPreferences.isLogOthers()) {
                     typeSet.add(Log.LogType.OTHER)
                 }
 
                 // グループIDごとにまとめる。グループIDが無いログは自身のIDをキーにする
-                val tmpGroups = rows.groupingBy { row: Log -> if (row.groupId == -1L) row.id else row.groupId }
+                val tmpGroups = rows.groupingBy { row: Log -> if (row.parentId == -1L) row.id else row.parentId }
                         .aggregate { key, group: LogGroup?, row, _ ->
                             val logGroup = group ?: LogGroup(key)
                             logGroup.append(row)
@@ -270,7 +274,7 @@ class LogFragment : Fragment() {
             vm.logs.await().asFlow().take(1).collect {
                 if (adViewContainer.childCount <= 0) {
                     val context = this@LogFragment.context
-                    MobileAds.initialize(context) {}
+                    MobileAds.initialize(context, EmptyResultListener.INSTANCE)
                     val newAdView = AdView(context)
                     adView = newAdView
                     adViewContainer.addView(newAdView)
@@ -358,7 +362,7 @@ class LogFragment : Fragment() {
         // The permission check runs in GlobalScope and holds the activity captured at call time,
         // so it continues even if the fragment goes away.
         launchWithModel(GlobalScope) { model ->
-            val granted = model.checkPermission()
+            val granted = model.hasCoarseLocationPermission()
             logger.verbose("checkPermission %b", granted)
             if (!granted) {
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), 1)
@@ -392,13 +396,13 @@ class LogFragment : Fragment() {
                         // The unique work name must match the one used when enqueuing, or the
                         // cancel will not find the work.
                         val operation = WorkManager.getInstance(modelContext).cancelUniqueWork("PeriodicConnectionChecker")
-                        // The await runs in GlobalScope, so it completes even if the fragment is
+                        // The wait runs in GlobalScope, so it completes even if the fragment is
                         // gone.
                         launchWithModel(GlobalScope) {
-                            operation.await()
+                            it.cancelChecker(operation, modelContext)
                         }
                     } else {
-                        val intervalSeconds = model.preferences.checkInterval()
+                        val intervalSeconds = model.settings.interval.toLong()
                         val modelContext = model.context
                         // The interval is in seconds. WorkManager raises periodic intervals below
                         // its minimum of 15 minutes up to that minimum.
@@ -410,7 +414,7 @@ class LogFragment : Fragment() {
                                 req
                         )
                         launchWithModel(GlobalScope) {
-                            operation.await()
+                            it.startChecker(operation, modelContext)
                         }
                     }
                 }
@@ -418,7 +422,7 @@ class LogFragment : Fragment() {
             }
             R.id.wifi_check_menu_item -> {
                 launchWithModel(lifecycleScope) {
-                    Checker(context, getModel()).check()
+                    Checker(context, getModel()).checkAndReconnect()
                 }
                 return true
             }
@@ -428,7 +432,7 @@ class LogFragment : Fragment() {
                 // the item at index 30. For example, 10 items give index 9 and 50 items give index
                 // 30.
                 val lastItem = logAdapter.getItem(if (count < 30) count - 1 else 30) as LogFragment.LogGroup?
-                if (lastItem != null) NotificationHelper.showNotification(111, "テスト", "通知テスト", lastItem.key, context)
+                if (lastItem != null) NotificationHelper.show(111, "テスト", "通知テスト", lastItem.key, context)
                 return true
             }
             R.id.share_menu_item -> {
@@ -441,9 +445,9 @@ class LogFragment : Fragment() {
                     intent.type = "text/csv"
                     // take(1) shares a single snapshot of the logs. Later changes do not start the
                     // share activity again.
-                    model.logDao.getLogs(0L).asFlow().take(1).collect { rows2 ->
+                    model.logDao.getLogsAfter(0L).asFlow().take(1).collect { rows2 ->
                         val data = rows2.joinToString(separator = "") {
-                            formatter.format(it.time) + ", " + it.message + "\n"
+                            formatter.format(it.date) + ", " + it.message + "\n"
                         }
                         intent.putExtra(Intent.EXTRA_TEXT, data)
                         startActivity(intent)
@@ -516,6 +520,21 @@ class LogFragment : Fragment() {
                 }
             }
             dateFormat = SimpleDateFormat(builder.toString(), Locale.getDefault())
+        }
+
+        // 1グループ1行: 種別の色のマーカーと、ログ1件につき1行の時刻とメッセージ
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+            val group = getItem(position)!!
+            group.sortIfDirty()
+            val view = convertView ?: inflater.inflate(R.layout.log_group, parent, false).also { it.tag = LogItemViewPool() }
+            view.findViewById<MarkerView>(R.id.marker).setColor(levelColors[group.type()] ?: 0)
+            val pool = view.tag as LogItemViewPool
+            pool.ensureViews(group.logs.size, inflater, view.findViewById(R.id.content))
+            group.logs.forEachIndexed { i, log ->
+                pool.views[i].text1.text = dateFormat.format(log.date)
+                pool.views[i].text2.text = log.message
+            }
+            return view
         }
     }
 

@@ -8,15 +8,14 @@ import android.os.Bundle;
 
 import app.logging.Logger;
 import app.ui.log.DeleteBeforeCoroutine;
-import app.common.main.ui.LongPressMenuNavArgs;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.NavArgsLazy;
 
-import c.a.a1;
+import kotlin.jvm.internal.Reflection;
 
-import e.r.f_2;
+import kotlinx.coroutines.GlobalScope;
 
-import f.b.b.b.d.m.o;
-
-import j.k.b.n;
+import static app.core.wifi.model.ModelKt.launchWithModel;
 
 import jp.solvinor.wifireconnect.R;
 
@@ -25,12 +24,12 @@ import jp.solvinor.wifireconnect.R;
  * Get item id from navigation argument.
  *
  */
-public final class LongPressMenu extends e.l.d.c_2 {
+public final class LongPressMenu extends DialogFragment {
 
     public final Logger logger = Logger.forClass(jp.solvinor.wifireconnect.fragment.LongPressMenu.class);
 
-    public final f_2 viewModel = new f_2<>(
-            n.a(LongPressMenuNavArgs.class),
+    public final NavArgsLazy viewModel = new NavArgsLazy<>(
+            Reflection.getOrCreateKotlinClass(app.ui.log.LongPressMenuArgs.class),
             new LongPressMenuArgs(jp.solvinor.wifireconnect.fragment.LongPressMenu.this)
     );
 
@@ -41,12 +40,12 @@ public final class LongPressMenu extends e.l.d.c_2 {
      * @return Delete logs menu dialog.
      */
     @Override
-    public Dialog F0(Bundle savedInstanceState) {
-        Context context = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getContext();
         // Without a context there is nothing to build the menu with, so the dialog from the
         // superclass is returned instead.
         if (context == null) {
-            return super.F0(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
 
         // The menu has a single item, so the click handler never needs to look at which.
@@ -60,14 +59,14 @@ public final class LongPressMenu extends e.l.d.c_2 {
                         logger.logCaller();
                         // The item id is read from the navigation arguments only when the item is
                         // clicked, not when the dialog is built.
-                        o.h0(a1.f, new DeleteBeforeCoroutine(((LongPressMenuNavArgs) viewModel.getValue()).itemId, null));
+                        launchWithModel(GlobalScope.INSTANCE, new DeleteBeforeCoroutine(((app.ui.log.LongPressMenuArgs) viewModel.getValue()).itemId, null));
                     }
                 })
                 .create();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import j.k.a.a;
-import j.k.b.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the argument bundle of the given fragment to the navigation arguments holder in
  * LongPressMenu.
  */
-public final class LongPressMenuArgs extends i_2 implements a {
+public final class LongPressMenuArgs extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -21,9 +21,9 @@ public final class LongPressMenuArgs extends i_2 implements a {
      * @return Argument bundle
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         Bundle argument;
-        Bundle bundle = fragment.k;
+        Bundle bundle = fragment.getArguments();
 
         if (bundle != null) {
             argument = bundle;
@@ -31,7 +31,7 @@ public final class LongPressMenuArgs extends i_2 implements a {
             // A fragment without arguments fails here, with the fragment named in the message,
             // rather than yielding a null bundle.
             throw new IllegalStateException(
-                    f.a.a.a.a.l("Fragment ").append(fragment).append(" has null arguments").toString());
+                    new StringBuilder("Fragment ").append(fragment).append(" has null arguments").toString());
         }
 
         return argument;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.main.Styleables;
+import jp.solvinor.wifireconnect.R;
 
 /**
  * View that fills itself with a single color.
@@ -48,8 +48,8 @@ public final class MarkerView extends View {
     public MarkerView(Context context, AttributeSet attributes) {
         super(context, attributes);
 
-        TypedArray attributes_ = context.obtainStyledAttributes(attributes, Styleables.MarkerView);
-        // Index 0 is the first attribute in Styleables.MarkerView. When it is unset, -1 is used,
+        TypedArray attributes_ = context.obtainStyledAttributes(attributes, R.styleable.MarkerView);
+        // Index 0 is the first attribute in R.styleable.MarkerView. When it is unset, -1 is used,
         // which as an ARGB int is 0xFFFFFFFF, opaque white.
         setColor(attributes_.getColor(
                 0,

@@ -9,16 +9,19 @@ import android.os.Bundle;
 import app.logging.Logger;
 import app.data.log.AppPreferences;
 import app.common.main.ui.ClosePrivacyDialogCoroutine;
-import app.common.main.ui.PrivacyDialogNavArgs;
 import app.ui.log.SelectionViewModel;
 
-import c.a.a1;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavArgsLazy;
 
-import e.o.g0;
-import e.r.f_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
 
-import j.i.i.d_2;
-import j.k.b.n;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import jp.solvinor.wifireconnect.R;
 
@@ -27,10 +30,10 @@ import jp.solvinor.wifireconnect.R;
  * Get request code from navigation argument.
  *
  */
-public final class PrivacyDialog extends e.l.d.c_2 {
+public final class PrivacyDialog extends DialogFragment {
 
-    public final f_2 viewModel = new f_2<>(
-            n.a(PrivacyDialogNavArgs.class),
+    public final NavArgsLazy viewModel = new NavArgsLazy<>(
+            Reflection.getOrCreateKotlinClass(app.ui.log.PrivacyDialogArgs.class),
             new PrivacyDialogArgs(PrivacyDialog.this)
     );
 
@@ -46,19 +49,19 @@ public final class PrivacyDialog extends e.l.d.c_2 {
      * @return Show privacy information dialog.
      */
     @Override
-    public Dialog F0(Bundle savedInstanceState) {
-        Context context = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = getContext();
         // Without a context there is nothing to build the dialog with, so the dialog from the
         // superclass is returned instead.
         if (context == null) {
-            return super.F0(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
 
         return (new AlertDialog.Builder(context))
                 .setMessage(
-                        z(
+                        getString(
                                 R.string.privacy_dialog_message,
-                                y(R.string.app_name)
+                                getString(R.string.app_name)
                         )
                 )
                 .setPositiveButton(
@@ -68,21 +71,21 @@ public final class PrivacyDialog extends e.l.d.c_2 {
                         public final void onClick(DialogInterface dialog, int which) {
                             // The shown flag is saved before any later step, so it stays set even
                             // if one of those steps throws.
-                            AppPreferences.getInstance(context).setPrivacyDialogShown(true);
+                            AppPreferences.create(context).setPrivacyDialogClosed(true);
 
                             // The store and the factory both come from the host activity, so this
                             // is the SelectionViewModel shared at activity scope, not one tied to
                             // this dialog.
-                            SelectionViewModel endView = (SelectionViewModel) ((g0) d.a.a.a.a.y(
+                            SelectionViewModel endView = (SelectionViewModel) ((ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                                     PrivacyDialog.this,
-                                    n.a(SelectionViewModel.class),
+                                    Reflection.getOrCreateKotlinClass(SelectionViewModel.class),
                                     new ActivityViewModelStore(PrivacyDialog.this),
                                     new ActivityViewModelFactory(PrivacyDialog.this)
                             )).getValue();
 
                             // The request code is read from the navigation arguments only when the
                             // button is pressed.
-                            int requestCode = ((PrivacyDialogNavArgs) viewModel.getValue()).requestCode;
+                            int requestCode = ((app.ui.log.PrivacyDialogArgs) viewModel.getValue()).requestCode;
 
                             // A null view model ends the click with a NullPointerException before
                             // the coroutine is started.
@@ -90,15 +93,15 @@ public final class PrivacyDialog extends e.l.d.c_2 {
                                 throw null;
                             }
 
-                            d_2.D(a1.f, null, null,
-                                    new ClosePrivacyDialogCoroutine(endView, requestCode, null), 3, null
+                            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new ClosePrivacyDialogCoroutine(endView, requestCode, null)
                             );
                         }
                 }).create();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

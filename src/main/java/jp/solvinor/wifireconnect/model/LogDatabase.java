@@ -1,8 +1,12 @@
 package jp.solvinor.wifireconnect.model;
 
-import e.u.h_2;
+import androidx.room.RoomDatabase;
+
+import app.data.log.LogDao;
 
 /**
  * Log database.
  */
-public abstract class LogDatabase extends h_2 {}
+public abstract class LogDatabase extends RoomDatabase {
+    public abstract LogDao logDao();
+}

@@ -4,9 +4,16 @@ import android.content.Context;
 
 import app.data.log.LogDao;
 
-import e.u.f_2;
-import e.u.h_2;
-import e.u.i_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.data.log.LogDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,15 +32,47 @@ public final class LogDatabase_Impl extends LogDatabase {
     public volatile LogDao logDao;
 
     /**
+     * Return the log DAO, made once.
+     *
+     * @return Log DAO.
+     */
+    @Override
+    public LogDao logDao() {
+        if (logDao == null) {
+            synchronized (this) {
+                if (logDao == null) {
+                    logDao = new LogDaoImpl(this);
+                }
+            }
+        }
+        return logDao;
+    }
+
+    /**
+     * Delete every row of every table.
+     */
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `Log`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
      * Create the invalidation tracker for the "Log" table.
      *
      * @return Invalidation tracker.
      */
     @Override
-    public f_2 e() {
+    public InvalidationTracker createInvalidationTracker() {
         // Only the "Log" table is tracked. Both maps are empty, so no shadow tables or views are
         // mapped to it.
-        return new f_2(
+        return new InvalidationTracker(
                 this,
                 new HashMap<String, String>(0),
                 new HashMap<String, Set<String>>(0),
@@ -48,10 +87,10 @@ public final class LogDatabase_Impl extends LogDatabase {
      * @return Open helper.
      */
     @Override
-    public e.w.a.c_2 f(e.u.a configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The identity hash written into room_master_table by the create step must stay equal to
         // the first hash passed below. Change both together, or neither.
-        i_2 callback = new i_2(configuration, new i_2.a(2) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
 
             /**
              * Create the database tables.
@@ -59,12 +98,12 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void a(e.w.a.b db) {
-                ((e.w.a.f.a) db).f
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db
                         .execSQL("CREATE TABLE IF NOT EXISTS `Log` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentId` INTEGER NOT NULL, `DT` INTEGER NOT NULL, `type` TEXT NOT NULL, `message` TEXT NOT NULL)");
-                ((e.w.a.f.a) db).f
+                db
                         .execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((e.w.a.f.a) db).f
+                db
                         .execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cbd0d7d058dd5e741a14351c04822f1e')");
             }
 
@@ -74,18 +113,18 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void b(e.w.a.b db) {
-                ((e.w.a.f.a) db).f.execSQL("DROP TABLE IF EXISTS `Log`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `Log`");
 
                 // The table is dropped first. After that, every registered callback must be
                 // non-null, and a null entry ends in a NullPointerException.
-                List mCallbacks = LogDatabase_Impl.this.h;
+                List mCallbacks = LogDatabase_Impl.this.mCallbacks;
 
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
 
                     for (int i = 0; i < size; ++i) {
-                        if ((h_2.b) LogDatabase_Impl.this.h.get(i) == null) {
+                        if ((RoomDatabase.Callback) LogDatabase_Impl.this.mCallbacks.get(i) == null) {
                             throw null;
                         }
                     }
@@ -98,16 +137,16 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void c(e.w.a.b db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 // Runs after the tables are created. Every registered callback must be non-null,
                 // and a null entry ends in a NullPointerException.
-                List mCallbacks = LogDatabase_Impl.this.h;
+                List mCallbacks = LogDatabase_Impl.this.mCallbacks;
 
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
 
                     for (int i = 0; i < size; ++i) {
-                        if ((h_2.b) LogDatabase_Impl.this.h.get(i) == null) {
+                        if ((RoomDatabase.Callback) LogDatabase_Impl.this.mCallbacks.get(i) == null) {
                             throw null;
                         }
                     }
@@ -120,19 +159,19 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void d(e.w.a.b db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The connection is stored before the callbacks run, so each callback sees it
                 // already set.
-                LogDatabase_Impl.this.a_4 = db;
-                LogDatabase_Impl.this.i(db);
+                LogDatabase_Impl.this.mDatabase = db;
+                LogDatabase_Impl.this.internalInitInvalidationTracker(db);
 
-                List mCallbacks = LogDatabase_Impl.this.h;
+                List mCallbacks = LogDatabase_Impl.this.mCallbacks;
 
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
 
                     for (int i = 0; i < size; ++i) {
-                        ((h_2.b) LogDatabase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) LogDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
@@ -143,8 +182,8 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void f(e.w.a.b db) {
-                e.u.p.b.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             /**
@@ -153,7 +192,7 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @param db Database object.
              */
             @Override
-            public void e(e.w.a.b db) {}
+            public void onPostMigrate(SupportSQLiteDatabase db) {}
 
             /**
              * Check the database schema validity.
@@ -162,28 +201,28 @@ public final class LogDatabase_Impl extends LogDatabase {
              * @return Validation result.
              */
             @Override
-            public i_2.b g(e.w.a.b db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // This is the expected shape of Log. Each entry gives the name, the type, whether
                 // the column is not-null, and its primary key position. _id is at position 1 and
                 // the other columns are at 0. The capacity 5 matches the five columns.
-                HashMap<String, e.u.p.d_2.a> _columnsLog = new HashMap<String, e.u.p.d_2.a>(5);
-                _columnsLog.put("_id", new e.u.p.d_2.a("_id", "INTEGER", true, 1, null, 1));
-                _columnsLog.put("parentId", new e.u.p.d_2.a("parentId", "INTEGER", true, 0, null, 1));
-                _columnsLog.put("DT", new e.u.p.d_2.a("DT", "INTEGER", true, 0, null, 1));
-                _columnsLog.put("type", new e.u.p.d_2.a("type", "TEXT", true, 0, null, 1));
-                _columnsLog.put("message", new e.u.p.d_2.a("message", "TEXT", true, 0, null, 1));
+                HashMap<String, TableInfo.Column> _columnsLog = new HashMap<String, TableInfo.Column>(5);
+                _columnsLog.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+                _columnsLog.put("parentId", new TableInfo.Column("parentId", "INTEGER", true, 0, null, 1));
+                _columnsLog.put("DT", new TableInfo.Column("DT", "INTEGER", true, 0, null, 1));
+                _columnsLog.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                _columnsLog.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
                 // The expected table has no foreign keys and no indices.
-                HashSet<e.u.p.d_2.b> _foreignKeysLog = new HashSet<e.u.p.d_2.b>(0);
-                HashSet<e.u.p.d_2.d_3> _indicesLog = new HashSet<e.u.p.d_2.d_3>(0);
-                e.u.p.d_2 _infoLog = new e.u.p.d_2("Log", _columnsLog, _foreignKeysLog, _indicesLog);
+                HashSet<TableInfo.ForeignKey> _foreignKeysLog = new HashSet<TableInfo.ForeignKey>(0);
+                HashSet<TableInfo.Index> _indicesLog = new HashSet<TableInfo.Index>(0);
+                TableInfo _infoLog = new TableInfo("Log", _columnsLog, _foreignKeysLog, _indicesLog);
                 // Reads the description of the table as it actually exists in the open database,
                 // to compare with the expected one.
-                e.u.p.d_2 _existingLog = e.u.p.d_2.a(db, "Log");
+                TableInfo _existingLog = TableInfo.read(db, "Log");
 
                 // Any difference fails validation, and the message holds both the expected and the
                 // found descriptions.
                 if (!_infoLog.equals(_existingLog)) {
-                    return new i_2.b(
+                    return new RoomOpenHelper.ValidationResult(
                             false,
                             "Log(jp.solvinor.wifireconnect.model.v1.Log).\n Expected:\n"
                                     + _infoLog
@@ -191,20 +230,21 @@ public final class LogDatabase_Impl extends LogDatabase {
                                     + _existingLog
                     );
                 } else {
-                    return new i_2.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "cbd0d7d058dd5e741a14351c04822f1e", "1ad894c694fd06147109841d323a0b74");
 
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
 
         // A configuration without a context is rejected before any open helper is created.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            e.w.a.c_2.b configuration_ = new e.w.a.c_2.b(context, name, callback, false);
-            return configuration.a.a(configuration_);
+            SupportSQLiteOpenHelper.Configuration configuration_ = SupportSQLiteOpenHelper.Configuration.builder(context)
+                    .name(name).callback(callback).build();
+            return configuration.sqliteOpenHelperFactory.create(configuration_);
         }
     }
 }

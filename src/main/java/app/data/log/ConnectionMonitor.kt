@@ -15,11 +15,11 @@ import jp.solvinor.wifireconnect.model.v1.Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
-class Wifi(
+class ConnectionMonitor(
     val models: WifiReconnectModels,
     val preferences: AppPreferences,
 ) {
-    val logger = Logger.forClass(Wifi::class.java)
+    val logger = Logger.forClass(ConnectionMonitor::class.java)
 
     data class NotificationContent(val logGroupId: Long, val title: String, val detail: String?)
 
@@ -225,7 +225,7 @@ class Wifi(
                     val msg1 = logWriter.logResource(logType, R.string.msg_connected)
                     logWriter.logMessage(logType, describeConnection(connInfo))
                     return NotificationContent(
-                        msg1.groupId,
+                        msg1.parentId,
                         models.context.getString(R.string.notify_reconnected),
                         wifiConf.SSID,
                     )

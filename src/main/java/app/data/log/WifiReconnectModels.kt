@@ -17,8 +17,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 @SuppressLint("StaticFieldLeak")
-class AppModels(private val context: Context) {
-    private val logger = Logger.forClass(AppModels::class.java)
+class WifiReconnectModels(val context: Context) {
+    private val logger = Logger.forClass(WifiReconnectModels::class.java)
 
     /** ログテーブルの更新通知 */
     val reconnectState = Channel<Boolean>(Channel.CONFLATED)
@@ -37,7 +37,7 @@ class AppModels(private val context: Context) {
         }
 
     init {
-        logger.trace()
+        logger.logCaller()
     }
 
     /**
@@ -67,7 +67,7 @@ class AppModels(private val context: Context) {
     val settings = AppPreferences.create(context)
 
     /** Wi-Fi 接続状態監視オブジェクト  */
-    private val wifiState = Wifi(this, settings)
+    val connectionMonitor = ConnectionMonitor(this, settings)
 
     /** 通知オブジェクト  */
     val analyticsTracker = AnalyticsTracker(context, settings)
