@@ -5,6 +5,7 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.work.impl.WorkManagerImpl
 import app.core.wifi.model.getModel
+import app.data.log.AppPreferences
 import app.data.log.WifiReconnectModels
 import jp.solvinor.wifireconnect.model.v1.Log
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +14,8 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Runs the main looper until [condition] holds; background threads go on meanwhile. */
 fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
@@ -42,10 +45,34 @@ fun resetWorkManager() {
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
 }
 
+private val launched = mutableListOf<ActivityController<MainActivity>>()
+
 fun launchMain(intent: Intent? = null): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    launched += controller
     waitUntil { true }
-    return activity
+    return controller.get()
+}
+
+/** Ends the activities a test started, so their view models stop listening (call it @After). */
+fun closeActivities() {
+    launched.forEach { it.pause().stop().destroy() }
+    launched.clear()
+    // LiveData builders stop 5 s after their last observer goes.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 }
 
 val app get() = RuntimeEnvironment.getApplication() as WifiReconnectApplication
+
+/** Writes one group per list of (type, message), as one check run writes them. */
+fun writeGroups(vararg groups: List<Pair<Log.LogType, String>>): List<List<Log>> = withModels { models ->
+    groups.map { group ->
+        val writer = models.logDao.LogWriter(-1)
+        group.map { (type, message) -> writer.logMessage(type, message) }
+    }
+}
+
+/** Marks the privacy notice as read, as a start after the first does. */
+fun privacyNoticeRead() {
+    AppPreferences.create(app).setPrivacyDialogClosed(true)
+}
