@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class LogScreenTest {
     @Before
     fun setUp() {
-        resetWorkManager()
+        newProcess()
         privacyNoticeRead()
     }
 

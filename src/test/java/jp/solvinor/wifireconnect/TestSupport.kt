@@ -3,6 +3,7 @@ package jp.solvinor.wifireconnect
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
 import app.core.wifi.model.getModel
 import app.data.log.AppPreferences
@@ -40,9 +41,15 @@ fun logs(): List<Log> {
     return rows!!
 }
 
-/** WorkManager is one per process; each test starts with a new one, as a new process would. */
-fun resetWorkManager() {
-    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+/**
+ * WorkManager and the view model factory keep the first Application they see, once per process;
+ * each test starts with new ones, as a new process would.
+ */
+fun newProcess() {
+    for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 private val launched = mutableListOf<ActivityController<MainActivity>>()
