@@ -7,7 +7,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.data.log.AppPreferences
 import app.ui.log.LogViewModel
 import jp.solvinor.wifireconnect.model.worker.PeriodicConnectionChecker
@@ -40,8 +39,6 @@ class ScheduleTest {
 
     private fun MainActivity.running() = ViewModelProvider(this).get(LogViewModel::class.java).running.value
 
-    private fun works() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicConnectionChecker").get()
-
     @Test
     fun startSchedulesTheCheckAtTheSetIntervalAndStopCancelsIt() {
         AppPreferences.create(app).interval = 3600
@@ -50,17 +47,16 @@ class ScheduleTest {
         assertEquals("Start", activity.startOrStop())
         assertTrue(shadowOf(activity).clickMenuItem(R.id.start_or_stop_menu_item))
         waitUntil { activity.startOrStop() == "Stop" }
-        val work = works().single()
+        val (work, interval) = scheduledCheck()
         assertFalse(work.state.isFinished)
-        val spec = withModels { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString()) }
-        assertEquals(TimeUnit.SECONDS.toMillis(3600), spec.intervalDuration)
+        assertEquals(TimeUnit.SECONDS.toMillis(3600), interval)
         waitUntil { logs().any { it.message == app.getString(R.string.msg_wifi_check_scheduled) } }
 
         val prefs = AppPreferences.create(app).preferences
         prefs.edit().putString("checker:next", "RECONNECT").putInt("checker:num_trial", 1).commit()
         assertTrue(shadowOf(activity).clickMenuItem(R.id.start_or_stop_menu_item))
         waitUntil { activity.startOrStop() == "Start" }
-        assertEquals(WorkInfo.State.CANCELLED, works().single().state)
+        assertEquals(WorkInfo.State.CANCELLED, scheduledCheck().first.state)
         assertFalse(prefs.all.keys.any { it.startsWith("checker:") })
         waitUntil { logs().any { it.message == app.getString(R.string.msg_wifi_check_schedule_cancelled) } }
     }

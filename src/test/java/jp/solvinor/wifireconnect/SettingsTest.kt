@@ -6,7 +6,6 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.SwitchPreferenceCompat
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.data.log.AppPreferences
 import jp.solvinor.wifireconnect.fragment.LogFragment
 import jp.solvinor.wifireconnect.fragment.SettingsFragment
@@ -57,8 +56,6 @@ class SettingsTest {
         waitUntil { host.childFragmentManager.primaryNavigationFragment is LogFragment }
         waitUntil { shadowOf(activity).clickMenuItem(R.id.start_or_stop_menu_item) }
         waitUntil { WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicConnectionChecker").get().isNotEmpty() }
-        val id = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicConnectionChecker").get().single().id
-        val spec = withModels { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(id.toString()) }
-        assertEquals(TimeUnit.SECONDS.toMillis(1800), spec.intervalDuration)
+        assertEquals(TimeUnit.SECONDS.toMillis(1800), scheduledCheck().second)
     }
 }

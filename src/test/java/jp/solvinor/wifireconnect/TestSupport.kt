@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.core.wifi.model.getModel
 import app.data.log.AppPreferences
@@ -82,4 +84,10 @@ fun writeGroups(vararg groups: List<Pair<Log.LogType, String>>): List<List<Log>>
 /** Marks the privacy notice as read, as a start after the first does. */
 fun privacyNoticeRead() {
     AppPreferences.create(app).setPrivacyDialogClosed(true)
+}
+
+/** The unique scheduled check as WorkManager holds it, and its interval in ms. */
+fun scheduledCheck(): Pair<WorkInfo, Long> {
+    val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("PeriodicConnectionChecker").get().single()
+    return work to withModels { WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString()).intervalDuration }
 }
