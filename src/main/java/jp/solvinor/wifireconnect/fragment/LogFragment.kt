@@ -396,7 +396,7 @@ class LogFragment : Fragment() {
                         // The unique work name must match the one used when enqueuing, or the
                         // cancel will not find the work.
                         val operation = WorkManager.getInstance(modelContext).cancelUniqueWork("PeriodicConnectionChecker")
-                        // The wait runs in GlobalScope, so it completes even if the fragment is
+                        // The await runs in GlobalScope, so it completes even if the fragment is
                         // gone.
                         launchWithModel(GlobalScope) {
                             it.cancelChecker(operation, modelContext)
