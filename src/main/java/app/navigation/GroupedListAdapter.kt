@@ -14,7 +14,7 @@ abstract class GroupedListAdapter<K, V>(private val comparator: Comparator<K>) :
 
     fun keyAt(position: Int): K = sortedKeys!![position]
 
-    override fun getItem(position: Int): V? = items[keyAt(position)]
+    override fun getItem(position: Int): V? = if (position in 0 until count) items[keyAt(position)] else null
 
     override fun getCount(): Int = items.size
 

@@ -158,6 +158,8 @@ class CheckerTest {
         privacyNoticeRead()
         wifi.isWifiEnabled = false
         val activity = launchMain()
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.notification_test_menu_item))
+        assertTrue(notifications.isEmpty())
         waitUntil { shadowOf(activity).clickMenuItem(R.id.wifi_check_menu_item) }
         val list = activity.findViewById<ListView>(R.id.log_list)
         waitUntil { list.adapter.count == 1 }
