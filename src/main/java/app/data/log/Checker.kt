@@ -206,9 +206,13 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
             logger.verbose("actionを実行: %s", action)
 
             action = action.run(this@Checker, logWriter)
-            // The next action is saved after each step so that a restarted process resumes from
-            // it; a step interrupted before this write runs again from the start.
-            preferences.preferences.edit { putString("checker:next", action.name) }
+            // The next action and the log group are saved after each step so that a restarted
+            // process resumes from it in the same group; a step interrupted before this write runs
+            // again from the start.
+            preferences.preferences.edit {
+                putString("checker:next", action.name)
+                putLong("checker:log_group_id", logWriter.parentId)
+            }
             logger.verbose("次のアクション: %s", action)
         }
 

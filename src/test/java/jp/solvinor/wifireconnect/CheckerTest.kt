@@ -21,7 +21,6 @@ import jp.solvinor.wifireconnect.model.v1.Log.LogType
 import jp.solvinor.wifireconnect.model.worker.PeriodicConnectionChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,11 +63,12 @@ class CheckerTest {
     private fun messages() = logs().map { it.message }
 
     /** Runs the scheduled check's worker as WorkManager runs it. */
-    private fun runCheck() {
+    private fun runCheck(end: WorkInfo.State = WorkInfo.State.SUCCEEDED) {
         val request = OneTimeWorkRequestBuilder<PeriodicConnectionChecker>().build()
         WorkManager.getInstance(app).enqueue(request)
-        waitUntil(90) { WorkManager.getInstance(app).getWorkInfoById(request.id).get().state == WorkInfo.State.SUCCEEDED }
-        assertFalse(prefs.all.keys.any { it.startsWith("checker:") })
+        waitUntil(90) { WorkManager.getInstance(app).getWorkInfoById(request.id).get().state == end }
+        // A failed run leaves its step stored for the next one.
+        assertEquals(end == WorkInfo.State.FAILED, prefs.all.keys.any { it.startsWith("checker:") })
     }
 
     @Test
@@ -147,10 +147,15 @@ class CheckerTest {
     @Test
     fun interruptedRunResumesFromTheStoredStep() {
         gateway(loopbackGateway)
-        prefs.edit().putString("checker:next", "TEST_NETWORK").putString("checker:connection_status", "ConnectedStatus")
-            .putString("checker:network_test_result", "INVALID_ADDRESS").putInt("checker:num_trial", 1).commit()
+        // The first run stops in TEST_NETWORK on a stored result that is no ConnectResult, as if its process ended there.
+        prefs.edit().putString("checker:network_test_result", "interrupted").commit()
+        runCheck(WorkInfo.State.FAILED)
+        assertEquals("TEST_NETWORK", prefs.getString("checker:next", null))
+        prefs.edit().putString("checker:network_test_result", "INVALID_ADDRESS").putInt("checker:num_trial", 1).commit()
         runCheck()
-        assertEquals(listOf(string(R.string.msg_check_gateway, "127.0.0.1"), string(R.string.msg_gateway_is_reachable)), messages())
+        val logs = logs()
+        assertEquals(listOf(string(R.string.msg_check_gateway, "127.0.0.1"), string(R.string.msg_gateway_is_reachable)), logs.takeLast(2).map { it.message })
+        assertEquals(List(logs.size - 1) { logs[0].id }, logs.drop(1).map { it.parentId })
     }
 
     @Test
