@@ -5,9 +5,14 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.chip.Chip
+import jp.solvinor.wifireconnect.fragment.LogFragment
 import jp.solvinor.wifireconnect.fragment.MarkerView
+import jp.solvinor.wifireconnect.fragment.SettingsFragment
 import jp.solvinor.wifireconnect.model.v1.Log.LogType
+import kotlinx.coroutines.job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,6 +72,21 @@ class LogScreenTest {
         activity.findViewById<Chip>(R.id.failure_chip).performClick()
         waitUntil { list.adapter.count == 2 }
         assertEquals(listOf("run1 ok", "run1 start"), list.messages(1))
+
+        // Back from the settings screen, the list set up anew follows the chips, and nothing that
+        // served the view left behind goes on running.
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as LogFragment
+        waitUntil { shadowOf(activity).clickMenuItem(R.id.settings_menu_item) }
+        waitUntil { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        assertEquals(0, fragment.lifecycleScope.coroutineContext.job.children.count())
+        assertTrue(activity.onSupportNavigateUp())
+        waitUntil { activity.findViewById<ListView>(R.id.log_list)?.adapter?.count == 2 }
+        list = activity.findViewById(R.id.log_list)
+        activity.findViewById<Chip>(R.id.failure_chip).performClick()
+        waitUntil { list.adapter.count == 3 }
+        activity.findViewById<Chip>(R.id.failure_chip).performClick()
+        waitUntil { list.adapter.count == 2 }
 
         activity = launchMain()
         list = activity.findViewById(R.id.log_list)

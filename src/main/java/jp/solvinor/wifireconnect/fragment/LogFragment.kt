@@ -45,8 +45,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
@@ -177,7 +177,7 @@ class LogFragment : Fragment() {
                 requestPermissions()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             sharedViewModel.selectedPosition.collect {
                 // Only position 1 means the privacy dialog was closed. Other values are ignored.
                 if (it != 1) return@collect
@@ -187,11 +187,11 @@ class LogFragment : Fragment() {
         }
 
         // ログリストの更新処理
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val logs = vm.logs.await().asFlow()
             // combine emits only after both flows have produced a value. The initial true lets the
             // first list show without waiting for a chip click.
-            val refresh = refreshChannel.consumeAsFlow().onStart { emit(true) }
+            val refresh = refreshChannel.receiveAsFlow().onStart { emit(true) }
             logs.combine(refresh) { list, _ -> list }.collect { rows ->
                 logger.verbose("%d logs", rows.size)
 
