@@ -32,7 +32,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import androidx.work.await
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -42,7 +41,6 @@ import com.google.android.material.chip.Chip
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
@@ -312,15 +310,15 @@ class LogFragment : Fragment() {
     }
 
     private val longClickListener = AdapterView.OnItemLongClickListener { adapterView, view, position, id ->
-        val logGroup7 = logAdapter.items[logAdapter.keyAt(position)]
-        if (logGroup7 != null) {
-            val logId = if (logGroup7.logs.isEmpty()) {
+        val logGroup = logAdapter.items[logAdapter.keyAt(position)]
+        if (logGroup != null) {
+            val logId = if (logGroup.logs.isEmpty()) {
                 null
             } else {
                 // Sorting puts the highest id first, so the long-press menu opens for the newest
                 // log in the group.
-                logGroup7.sortIfDirty()
-                logGroup7.logs.first().id
+                logGroup.sortIfDirty()
+                logGroup.logs.first().id
             }
             if (logId != null) {
                 val direction = LongPressMenuAction(logId)
@@ -431,7 +429,7 @@ class LogFragment : Fragment() {
                 // Uses the item at index count - 1 when there are fewer than 30 items, otherwise
                 // the item at index 30. For example, 10 items give index 9 and 50 items give index
                 // 30.
-                val lastItem = logAdapter.getItem(if (count < 30) count - 1 else 30) as LogFragment.LogGroup?
+                val lastItem = logAdapter.getItem(if (count < 30) count - 1 else 30)
                 if (lastItem != null) NotificationHelper.show(111, "テスト", "通知テスト", lastItem.key, context)
                 return true
             }
@@ -445,8 +443,8 @@ class LogFragment : Fragment() {
                     intent.type = "text/csv"
                     // take(1) shares a single snapshot of the logs. Later changes do not start the
                     // share activity again.
-                    model.logDao.getLogsAfter(0L).asFlow().take(1).collect { rows2 ->
-                        val data = rows2.joinToString(separator = "") {
+                    model.logDao.getLogsAfter(0L).asFlow().take(1).collect { rows ->
+                        val data = rows.joinToString(separator = "") {
                             formatter.format(it.date) + ", " + it.message + "\n"
                         }
                         intent.putExtra(Intent.EXTRA_TEXT, data)
