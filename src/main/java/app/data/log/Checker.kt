@@ -66,7 +66,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
         },
         GET_CONNECTION_STATUS {
             override suspend fun run(checker: Checker, log: LogRepository.LogWriter): Action {
-                val resources = checker.context
+                val context = checker.context
                 val type = Log.LogType.OTHER
                 val status = checker.models.connectionMonitor.getConnectionStatus()
 
@@ -79,7 +79,7 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
 
                 // 接続状態を記録
                 log.logMessage(type, status.info)
-                log.logMessage(type, resources.getString(status.messageRes))
+                log.logMessage(type, context.getString(status.messageRes))
 
                 return TEST_NETWORK
             }
@@ -139,8 +139,8 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
             override suspend fun run(checker: Checker, log: LogRepository.LogWriter): Action {
                 // getConnectionStatus() および testNetwork() 結果を preferences から取得
                 val status = checker.preferences.preferences.getString("checker:connection_status", null)
-                val toast = checker.preferences.preferences.getString("checker:network_test_result", null)
-                val accessCheckResult = if (toast != null) ConnectResult.valueOf(toast) else null
+                val name = checker.preferences.preferences.getString("checker:network_test_result", null)
+                val accessCheckResult = if (name != null) ConnectResult.valueOf(name) else null
 
                 val connectionMonitor = checker.models.connectionMonitor
                 logger.verbose("接続状態=%s, テスト結果=%s", status, accessCheckResult)
@@ -149,8 +149,8 @@ class Checker(val context: Context, val models: WifiReconnectModels) {
                     logger.verbose("再接続を試行")
                     val notificationEvent = connectionMonitor.reconnect(log)
                     // Only a non-null status after the reconnect is logged.
-                    connectionMonitor.waitForConnection()?.also { reconntionStatus ->
-                        log.logMessage(Log.LogType.OTHER, reconntionStatus.info)
+                    connectionMonitor.waitForConnection()?.also { reconnectedStatus ->
+                        log.logMessage(Log.LogType.OTHER, reconnectedStatus.info)
                     }
 
                     // 再接続の結果を通知
