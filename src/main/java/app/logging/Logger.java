@@ -23,7 +23,6 @@ public final class Logger {
     public static final IdentityHashMap<Class<?>, Logger> loggers;
     public static final HashMap<String, Logger.Level> levelConfig;
     public static final ReentrantReadWriteLock lock;
-    public static final Logger Companion = null;
 
     /**
      * Returns the cached logger, creating it at most once even when several threads ask at the
@@ -69,7 +68,7 @@ public final class Logger {
                     // holding the write lock may do.
                     Level l = levelFor(cls.getName());
                     AndroidLogWriter w = new AndroidLogWriter(cls);
-                    Logger o = new Logger(l, (LogWriter) w);
+                    Logger o = new Logger(l, w);
                     loggers.put(cls, o);
                     logger = o;
                 }
@@ -307,7 +306,6 @@ public final class Logger {
 
                     curCls = curCls.getEnclosingClass();
                 }
-                Logger companion = Logger.Companion;
             } finally {
                 readLock.unlock();
             }

@@ -19,7 +19,6 @@ public final class AnalyticsTracker {
         Intrinsics.checkNotNullParameter(pref, "pref");
         this.appPrefs = pref;
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(context)");
         this.firebase = instance;
     }
 

@@ -11,7 +11,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * interleave with other calls through this class.
  */
 public final class AppPreferences {
-    public static final AppPreferences INSTANCE = null;
     public static final Object LOCK = new Object();
     public final Context context;
 
@@ -35,7 +34,6 @@ public final class AppPreferences {
                 result.setTimeout(5);
             }
             if (!prefs.contains("check_method")) {
-                Intrinsics.checkNotNullParameter("ping", "value");
                 // Java monitors are reentrant, so taking LOCK again on the same thread does not
                 // block.
                 synchronized (LOCK) {
@@ -109,7 +107,6 @@ public final class AppPreferences {
 
     public final SharedPreferences getPreferences() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
         return defaultSharedPreferences;
     }
 
@@ -219,7 +216,6 @@ public final class AppPreferences {
     public final void setPrivacyDialogClosed(boolean z) {
         synchronized (LOCK) {
             SharedPreferences.Editor edit = getPreferences().edit();
-            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putBoolean("privacy_dialog_closed", z);
             edit.apply();
         }

@@ -46,14 +46,9 @@ public final class LogRepository {
             try {
                 call = callable.call();
                 db.setTransactionSuccessful();
-            } catch (RuntimeException e2) {
-                throw e2;
-            } catch (Exception e3) {
-                throw e3;
             } finally {
                 db.endTransaction();
             }
-            Intrinsics.checkNotNullExpressionValue(call, "db.runInTransaction(Call\u2026     logValue2\n        })");
             Log inserted = (Log) call;
             // The first entry written becomes the parent of the following ones.
             if (this.parentId == -1L) {
@@ -72,7 +67,6 @@ public final class LogRepository {
         public final Log logResource(Log.LogType type, int messageId) {
             Intrinsics.checkNotNullParameter(type, "type");
             String string = LogRepository.this.context.getString(messageId);
-            Intrinsics.checkNotNullExpressionValue(string, "context.getString(messageId)");
             return insertLog(type, string);
         }
     }
@@ -84,7 +78,6 @@ public final class LogRepository {
         this.context = context;
         this.database = db;
         this.dao = dao;
-        Logger logger = Logger.Companion;
         this.logger = Logger.forClass(LogRepository.class);
     }
 

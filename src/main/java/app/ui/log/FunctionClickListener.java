@@ -3,7 +3,6 @@ package app.ui.log;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FunctionClickListener implements View.OnClickListener {
     public final Function1 callback;
@@ -14,8 +13,6 @@ public final class FunctionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The callback's return value is checked for null and otherwise unused.
-        Object invoke = this.callback.invoke(view);
-        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
+        this.callback.invoke(view);
     }
 }
