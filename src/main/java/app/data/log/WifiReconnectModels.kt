@@ -10,7 +10,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.solvinor.wifireconnect.model.LogDatabase
 import jp.solvinor.wifireconnect.model.v1.Log
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
@@ -21,7 +20,7 @@ class WifiReconnectModels(val context: Context) {
     private val logger = Logger.forClass(WifiReconnectModels::class.java)
 
     /** ログテーブルの更新通知 */
-    val reconnectState = Channel<Boolean>(Channel.CONFLATED)
+    val logUpdated = Channel<Boolean>(Channel.CONFLATED)
 
     /**
      * Any write to the Log table signals the conflated channel, so a burst of writes leaves a
@@ -31,7 +30,7 @@ class WifiReconnectModels(val context: Context) {
         object : InvalidationTracker.Observer(Log::class.java.simpleName) {
             override fun onInvalidated(tables: MutableSet<String>) {
                 GlobalScope.launch {
-                    reconnectState.send(true)
+                    logUpdated.send(true)
                 }
             }
         }
@@ -47,7 +46,7 @@ class WifiReconnectModels(val context: Context) {
     private val database =
         Room.databaseBuilder(context, LogDatabase::class.java, "log.db")
             .fallbackToDestructiveMigrationFrom(1)
-            .build() as LogDatabase
+            .build()
 
     /** ログ操作DAOオブジェクト  */
     val logDao = LogRepository(context, database, database.logDao()).apply {
@@ -59,7 +58,7 @@ class WifiReconnectModels(val context: Context) {
      */
     init {
         GlobalScope.launch {
-            reconnectState.send(true)
+            logUpdated.send(true)
         }
     }
 
@@ -108,8 +107,6 @@ class WifiReconnectModels(val context: Context) {
          */
         val runningStatus = Channel<Boolean>(Channel.CONFLATED)
 
-        val EXECUTOR: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("model")).also {
-            it.asCoroutineDispatcher()
-        }
+        val EXECUTOR: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("model"))
     }
 }
