@@ -18,17 +18,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @DebugMetadata(c = "jp.solvinor.wifireconnect.fragment.LongPressMenu$deleteBefore$1", f = "LongPressMenu.kt", l = {}, m = "invokeSuspend")
 public final class DeleteBeforeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public WifiReconnectModels viewModel;
+    public WifiReconnectModels models;
     public final long itemId;
 
     @Override
-    public final Object invoke(Object viewModel, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
         long itemId = this.itemId;
-        completion.getContext();
-        WifiReconnectModels models = (WifiReconnectModels) viewModel;
-        ResultKt.throwOnFailure(Unit.INSTANCE);
+        WifiReconnectModels models = (WifiReconnectModels) obj;
         LogRepository repository = models.getLogDao();
         repository.logger.verbose("ID=%d", itemId);
         repository.dao.deleteEntriesUpTo(itemId);
@@ -38,7 +36,7 @@ public final class DeleteBeforeCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        LogRepository repository = this.viewModel.getLogDao();
+        LogRepository repository = this.models.getLogDao();
         long itemId = this.itemId;
         repository.logger.verbose("ID=%d", itemId);
         repository.dao.deleteEntriesUpTo(itemId);
@@ -48,10 +46,10 @@ public final class DeleteBeforeCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // Each call builds a fresh instance that keeps the same itemId, and stores the view model
+        // Each call builds a fresh instance that keeps the same itemId, and stores the models
         // argument for invokeSuspend() to use.
         DeleteBeforeCoroutine coroutine = new DeleteBeforeCoroutine(this.itemId, completion);
-        coroutine.viewModel = (WifiReconnectModels) obj;
+        coroutine.models = (WifiReconnectModels) obj;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 

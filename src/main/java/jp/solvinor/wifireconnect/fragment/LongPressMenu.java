@@ -26,11 +26,11 @@ import jp.solvinor.wifireconnect.R;
  */
 public final class LongPressMenu extends DialogFragment {
 
-    public final Logger logger = Logger.forClass(jp.solvinor.wifireconnect.fragment.LongPressMenu.class);
+    public final Logger logger = Logger.forClass(LongPressMenu.class);
 
-    public final NavArgsLazy viewModel = new NavArgsLazy<>(
+    public final NavArgsLazy args = new NavArgsLazy<>(
             Reflection.getOrCreateKotlinClass(app.ui.log.LongPressMenuArgs.class),
-            new LongPressMenuArgs(jp.solvinor.wifireconnect.fragment.LongPressMenu.this)
+            new LongPressMenuArgs(LongPressMenu.this)
     );
 
     /**
@@ -59,7 +59,7 @@ public final class LongPressMenu extends DialogFragment {
                         logger.logCaller();
                         // The item id is read from the navigation arguments only when the item is
                         // clicked, not when the dialog is built.
-                        launchWithModel(GlobalScope.INSTANCE, new DeleteBeforeCoroutine(((app.ui.log.LongPressMenuArgs) viewModel.getValue()).itemId, null));
+                        launchWithModel(GlobalScope.INSTANCE, new DeleteBeforeCoroutine(((app.ui.log.LongPressMenuArgs) args.getValue()).itemId, null));
                     }
                 })
                 .create();

@@ -32,7 +32,7 @@ import jp.solvinor.wifireconnect.R;
  */
 public final class PrivacyDialog extends DialogFragment {
 
-    public final NavArgsLazy viewModel = new NavArgsLazy<>(
+    public final NavArgsLazy args = new NavArgsLazy<>(
             Reflection.getOrCreateKotlinClass(app.ui.log.PrivacyDialogArgs.class),
             new PrivacyDialogArgs(PrivacyDialog.this)
     );
@@ -76,7 +76,7 @@ public final class PrivacyDialog extends DialogFragment {
                             // The store and the factory both come from the host activity, so this
                             // is the SelectionViewModel shared at activity scope, not one tied to
                             // this dialog.
-                            SelectionViewModel endView = (SelectionViewModel) ((ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
+                            SelectionViewModel selectionViewModel = (SelectionViewModel) ((ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                                     PrivacyDialog.this,
                                     Reflection.getOrCreateKotlinClass(SelectionViewModel.class),
                                     new ActivityViewModelStore(PrivacyDialog.this),
@@ -85,16 +85,16 @@ public final class PrivacyDialog extends DialogFragment {
 
                             // The request code is read from the navigation arguments only when the
                             // button is pressed.
-                            int requestCode = ((app.ui.log.PrivacyDialogArgs) viewModel.getValue()).requestCode;
+                            int requestCode = ((app.ui.log.PrivacyDialogArgs) args.getValue()).requestCode;
 
                             // A null view model ends the click with a NullPointerException before
                             // the coroutine is started.
-                            if (endView == null) {
+                            if (selectionViewModel == null) {
                                 throw null;
                             }
 
                             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new ClosePrivacyDialogCoroutine(endView, requestCode, null)
+                                    new ClosePrivacyDialogCoroutine(selectionViewModel, requestCode, null)
                             );
                         }
                 }).create();
