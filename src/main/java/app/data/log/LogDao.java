@@ -25,12 +25,11 @@ public abstract class LogDao {
             cursor.close();
             statement.release();
         }
-        int deleted = 0;
         // With 1000 rows or fewer the query finds nothing, so nothing is deleted and 0 is
         // returned.
         if (number != null) {
             return deleteEntriesUpTo(number.longValue());
         }
-        return deleted;
+        return 0;
     }
 }
