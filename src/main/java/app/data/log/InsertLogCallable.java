@@ -14,7 +14,7 @@ import androidx.room.util.DBUtil;
  * Inserts one Log, then reads it back by the returned row id so the caller sees the stored values
  * and the assigned _id.
  */
-public final class InsertLogCallable<V> implements Callable {
+public final class InsertLogCallable implements Callable {
     public final Log log;
     public final LogRepository repository;
 

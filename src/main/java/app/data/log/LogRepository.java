@@ -36,7 +36,7 @@ public final class LogRepository {
             // database assigned.
             Log result = new Log(0L, this.parentId, new Date(), type, message);
             repository.logger.verbose("type:%s %s", result.type, result.message);
-            InsertLogCallable callable = new InsertLogCallable<>(repository, result);
+            InsertLogCallable callable = new InsertLogCallable(repository, result);
 
             LogDatabase db = repository.database;
             // The insert and its read-back run in one transaction, marked successful only when
